@@ -70,11 +70,16 @@ public class PluginAppodeal extends AbstractAdUnit implements PluginListener {
      * just logged.
      */
     public boolean showAd(final int style) {
+        return showAdType(getValueByShowType(style));
+    }
+
+    // Shows Appodeal ad types as they are, on the main thread
+    private boolean showAdType(final int adType) {
 
         AldeLia.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                boolean ret = Appodeal.show((Activity) mContext, getValueByShowType(style));
+                boolean ret = Appodeal.show((Activity) mContext, adType);
                 if (!ret) {
                     Log.d("Appodeal", "show function return false");
                 }
@@ -300,7 +305,7 @@ public class PluginAppodeal extends AbstractAdUnit implements PluginListener {
 
         if (zone_location_place != null) {
             int style = getStyleForZone(zone_location_place, options);
-            showAd(style);
+            showAdType(style);
             ret = true;
         }
 

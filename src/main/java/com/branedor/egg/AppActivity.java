@@ -77,8 +77,8 @@ public class AppActivity extends Cocos2dxActivity
 
 		mDecorView = getWindow().getDecorView();
 
-		// This detector is never attached to a view here, so a tap alone does not call
-		// hideSystemUI.
+		// The detector watches the game view's touches, and a single tap calls hideSystemUI; the
+		// touches still reach the game.
 		final GestureDetector gd = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener()
         {
 		    @Override
@@ -87,6 +87,14 @@ public class AppActivity extends Cocos2dxActivity
 		        hideSystemUI();
 		        return true;
 		    }
+		});
+		getGLSurfaceView().setOnTouchListener(new View.OnTouchListener()
+		{
+			public boolean onTouch(View v, MotionEvent ev)
+			{
+				gd.onTouchEvent(ev);
+				return false;
+			}
 		});
 
 		Appodeal.disableLocationPermissionCheck();
@@ -189,8 +197,8 @@ public class AppActivity extends Cocos2dxActivity
     }
     
 	/**
-	 * Schedules AlarmReceiver after interval seconds. The sound argument is never put into the
-	 * intent, so the receiver always uses the default sound.
+	 * Schedules AlarmReceiver after interval seconds. A null sound makes the receiver use the
+	 * default sound.
 	 */
 	public static void sendNotification(int interval, String txt, String nID, String sound)
 	{
@@ -200,6 +208,7 @@ public class AppActivity extends Cocos2dxActivity
 
 		Intent intent = new Intent(_activity, AlarmReceiver.class);
 		intent.putExtra("str", txt);
+		intent.putExtra("sound", sound);
 
 		if(nID != null)
 		{
@@ -212,8 +221,8 @@ public class AppActivity extends Cocos2dxActivity
 		}
 
 		// Request code 0 with equal intents means a new call can reuse the pending alarm instead
-		// of adding a second one.
-		PendingIntent sender = PendingIntent.getBroadcast(_activity, 0,intent, PendingIntent.FLAG_ONE_SHOT);
+		// of adding a second one; FLAG_UPDATE_CURRENT gives it this call's text, id and sound.
+		PendingIntent sender = PendingIntent.getBroadcast(_activity, 0,intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager am = (AlarmManager) _activity.getSystemService(_activity.ALARM_SERVICE);
 		// From API 23 the alarm may fire in Doze idle mode as well.
