@@ -84,7 +84,10 @@ public class PluginAppodealAdUnitListener implements PluginAppodealDelegate {
 
     @Override
     public void onRewardedVideoClosed(boolean finished) {
-
+        // A finished video has sent its ended event already; one closed early ends here.
+        if (!finished) {
+            _unit.notifyPlayAdResult("REWARDED", AdActionType.AD_ENDED, null);
+        }
     }
 
     @Override
@@ -109,6 +112,9 @@ public class PluginAppodealAdUnitListener implements PluginAppodealDelegate {
 
     @Override
     public void onNonSkippableVideoClosed(boolean finished) {
-
+        // A finished video has sent its ended event already; one closed early ends here.
+        if (!finished) {
+            _unit.notifyPlayAdResult("VIDEO", AdActionType.AD_ENDED, null);
+        }
     }
 }

@@ -220,9 +220,9 @@ public class AppActivity extends Cocos2dxActivity
 			intent.putExtra("id", "0");
 		}
 
-		// Request code 0 with equal intents means a new call can reuse the pending alarm instead
-		// of adding a second one; FLAG_UPDATE_CURRENT gives it this call's text, id and sound.
-		PendingIntent sender = PendingIntent.getBroadcast(_activity, 0,intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+		// The request code follows the id, so each id keeps its own alarm; a new call with the same
+		// id replaces that alarm, and FLAG_UPDATE_CURRENT gives it this call's text and sound.
+		PendingIntent sender = PendingIntent.getBroadcast(_activity, intent.getStringExtra("id").hashCode(),intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager am = (AlarmManager) _activity.getSystemService(_activity.ALARM_SERVICE);
 		// From API 23 the alarm may fire in Doze idle mode as well.
@@ -392,7 +392,7 @@ public class AppActivity extends Cocos2dxActivity
 
 	/**
 	 * Copies the bundled asset into public Pictures, where getImagePath points. A failed read or
-	 * write throws before doFinishSharing is called, and the streams are then not closed.
+	 * write throws before doFinishSharing is called; the streams are closed either way.
 	 */
 	public static void copyImageToExtDir() throws IOException
 	{
@@ -402,17 +402,24 @@ public class AppActivity extends Cocos2dxActivity
 
 		byte[] buffer = new byte[1024];
 
-		FileOutputStream output = new FileOutputStream(outputFile);
+		FileOutputStream output = null;
+		try
+		{
+			output = new FileOutputStream(outputFile);
 
-		int read = 0;
-		// read returns -1 at end of stream; a 0-byte read just writes nothing.
-		while((read = input.read(buffer, 0, 1024)) >= 0)
-			output.write(buffer, 0, read);
+			int read = 0;
+			// read returns -1 at end of stream; a 0-byte read just writes nothing.
+			while((read = input.read(buffer, 0, 1024)) >= 0)
+				output.write(buffer, 0, read);
 
-		output.flush();
-
-		output.close();
-		input.close();
+			output.flush();
+		}
+		finally
+		{
+			if(output != null)
+				output.close();
+			input.close();
+		}
 
 		doFinishSharing(true);
 	}
@@ -455,7 +462,8 @@ public class AppActivity extends Cocos2dxActivity
     {         
     	boolean handled = false;          
 
-    	if(code == REQUEST_SINGLE_PERMISSION)
+    	// An interrupted request delivers empty arrays; it is left to the activity as a cancellation.
+    	if(code == REQUEST_SINGLE_PERMISSION && grantResults.length > 0)
     	{             
     		((AppActivity)_activity).getGLSurfaceView().queueEvent(new Runnable()             
     		{                 

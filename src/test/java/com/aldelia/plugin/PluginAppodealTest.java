@@ -202,6 +202,12 @@ public class PluginAppodealTest {
                 "INTERSTITIAL LOADED", "INTERSTITIAL LOAD_FAILED", "INTERSTITIAL AD_STARTED", "INTERSTITIAL CLICKED",
                 "INTERSTITIAL AD_ENDED", "REWARDED LOADED", "REWARDED LOAD_FAILED", "REWARDED AD_STARTED", "REWARDED AD_ENDED",
                 "reward 5 coins true", "VIDEO LOADED", "VIDEO LOAD_FAILED", "VIDEO AD_STARTED", "VIDEO AD_ENDED"), results);
+
+        // closed before the end: the ad still ends
+        results.clear();
+        new PluginAppodealAdUnitListener(unit).onRewardedVideoClosed(false);
+        new PluginAppodealAdUnitListener(unit).onNonSkippableVideoClosed(false);
+        assertEquals(Arrays.asList("REWARDED AD_ENDED", "VIDEO AD_ENDED"), results);
     }
 
     @Test

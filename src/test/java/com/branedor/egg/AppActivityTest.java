@@ -179,15 +179,17 @@ public class AppActivityTest
 		AppActivity.sendNotification(1, "bad", "x", null);
 		assertEquals(0, fireAlarm().size());
 
-		// a second call before the alarm fires: one alarm, carrying the latest call
+		// calls before the alarm fires: each id keeps its alarm, and the same id takes the latest call
 		AppActivity.sendNotification(60, "first", "1", "content://sounds/first");
+		AppActivity.sendNotification(60, "old", "2", "content://sounds/old");
 		AppActivity.sendNotification(60, "second", "2", null);
-		assertEquals(1, shadowOf(activity.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
-		List<Notification> posted = fireAlarm();
-		assertEquals(1, posted.size());
-		assertTrue(text(posted.get(0)).startsWith("second "));
-		assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), posted.get(0).sound);
-		assertTrue(shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(2) != null);
+		assertEquals(2, shadowOf(activity.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+		fireAlarm();
+		fireAlarm();
+		NotificationManager manager = activity.getSystemService(NotificationManager.class);
+		assertTrue(text(shadowOf(manager).getNotification(1)).startsWith("first "));
+		assertTrue(text(shadowOf(manager).getNotification(2)).startsWith("second "));
+		assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), shadowOf(manager).getNotification(2).sound);
 	}
 
 	@Test
@@ -264,6 +266,8 @@ public class AppActivityTest
 		activity.onRequestPermissionsResult(AppActivity.REQUEST_SINGLE_PERMISSION, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
 		activity.onRequestPermissionsResult(AppActivity.REQUEST_SINGLE_PERMISSION, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
 		activity.onRequestPermissionsResult(42, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+		// an interrupted request gives empty arrays: nothing is reported
+		activity.onRequestPermissionsResult(AppActivity.REQUEST_SINGLE_PERMISSION, new String[0], new int[0]);
 		AppActivity.beginShareRoutine();
 		String report = "nativeOnRequestAndroidPermissionsResult(" + STORAGE + ", ";
 		assertEquals(Arrays.asList(report + "0)", report + "1)", report + "0)"), NativeCalls.calls);
