@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -224,7 +225,7 @@ public class AppActivity extends Cocos2dxActivity
 		// id replaces that alarm, and FLAG_UPDATE_CURRENT gives it this call's text and sound.
 		PendingIntent sender = PendingIntent.getBroadcast(_activity, intent.getStringExtra("id").hashCode(),intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-		AlarmManager am = (AlarmManager) _activity.getSystemService(_activity.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
 		// From API 23 the alarm may fire in Doze idle mode as well.
 		if(IsMNC())
 			am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
@@ -235,7 +236,7 @@ public class AppActivity extends Cocos2dxActivity
 	public static void removeAllNotifications()
 	{
 		// remove notification
-		NotificationManager nMgr = (NotificationManager) _activity.getSystemService(_activity.NOTIFICATION_SERVICE);
+		NotificationManager nMgr = (NotificationManager) _activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancelAll();
 	}
 
@@ -409,7 +410,7 @@ public class AppActivity extends Cocos2dxActivity
 
 			int read = 0;
 			// read returns -1 at end of stream; a 0-byte read just writes nothing.
-			while((read = input.read(buffer, 0, 1024)) >= 0)
+			while((read = input.read(buffer, 0, buffer.length)) >= 0)
 				output.write(buffer, 0, read);
 
 			output.flush();
