@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			{
 				// Only shown while the activity is not visible; in the foreground the alarm is
 				// dropped silently. The three code points are appended as emoji after the text.
-				String not  =	intent.getStringExtra("str") + " " + new String(Character.toChars( 0x1F381 )) + new String(Character.toChars( 0x1F423 )) + new String(Character.toChars( 0x1F604 ));
+				String message  =	intent.getStringExtra("str") + " " + new String(Character.toChars( 0x1F381 )) + new String(Character.toChars( 0x1F423 )) + new String(Character.toChars( 0x1F604 ));
 				String nID = intent.getStringExtra("id");
 				String sound = intent.getStringExtra("sound");
 
@@ -36,8 +36,8 @@ public class AlarmReceiver extends BroadcastReceiver
 				}
 
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_notification)
-						.setContentTitle(context.getString(R.string.app_name)).setContentText(not).setSound(alarmSound)
-						.setTicker(not).setAutoCancel(true).setGroup(nID);
+						.setContentTitle(context.getString(R.string.app_name)).setContentText(message).setSound(alarmSound)
+						.setTicker(message).setAutoCancel(true).setGroup(nID);
 				Intent resultIntent = GetStartIntent(context);
 
 				if (resultIntent != null)
