@@ -197,7 +197,8 @@ public class PluginAppodealTest {
 
     @Test
     public void appodealCallbacksReachTheLoader() {
-        fireEveryCallback(new PluginAppodealAdUnitListener(unit));
+        PluginAppodealDelegate listener = new PluginAppodealAdUnitListener(unit);
+        fireEveryCallback(listener);
         assertEquals(Arrays.asList("BANNER LOADED", "BANNER LOAD_FAILED", "BANNER AD_STARTED", "BANNER CLICKED",
                 "INTERSTITIAL LOADED", "INTERSTITIAL LOAD_FAILED", "INTERSTITIAL AD_STARTED", "INTERSTITIAL CLICKED",
                 "INTERSTITIAL AD_ENDED", "REWARDED LOADED", "REWARDED LOAD_FAILED", "REWARDED AD_STARTED", "REWARDED AD_ENDED",
@@ -205,8 +206,8 @@ public class PluginAppodealTest {
 
         // closed before the end: the ad still ends
         results.clear();
-        new PluginAppodealAdUnitListener(unit).onRewardedVideoClosed(false);
-        new PluginAppodealAdUnitListener(unit).onNonSkippableVideoClosed(false);
+        listener.onRewardedVideoClosed(false);
+        listener.onNonSkippableVideoClosed(false);
         assertEquals(Arrays.asList("REWARDED AD_ENDED", "VIDEO AD_ENDED"), results);
     }
 
